@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import adapter.ImageItemAdapter;
 import adapter.StickerAdapter;
@@ -409,8 +410,9 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
                                     @Override
                                     public void onTop(
                                             StickerView stickerView) {
-                                        // Only the order of stickerViews changes here. The child
-                                        // order of mainFrame stays as it was.
+                                        // The sticker moves to the end of stickerViews and is
+                                        // drawn above the other children of mainFrame.
+                                        mainFrame.bringChildToFront(stickerView);
                                         int location = stickerViews
                                                 .indexOf(stickerView);
 
@@ -673,7 +675,8 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
                 editListener.clearEdit();
                 hideAllPanels();
                 // onPreExecute shows the save dialog with the "saving" layout. onPostExecute
-                // switches it to the "saved" layout once the file has been written.
+                // switches it to the "saved" layout once the file has been written, or closes it
+                // with a message if the save failed.
                 new SaveImageTask().execute();
                 break;
             default:
@@ -840,20 +843,22 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
         return Bitmap.createBitmap(bmp, left, top, right - left + 1, bottom - top + 1);
     }
 
-    public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+    public class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
-        protected Void doInBackground(Void... params) {
-            SharedData.savedBitmap = captureView(mainFrame);
-
-            saveImage(SharedData.savedBitmap);
-
-            return null;
+        protected Boolean doInBackground(Void... params) {
+            return SharedData.savedBitmap != null && saveImage(SharedData.savedBitmap);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (!result) {
+                saveDialog.dismiss();
+                Toast.makeText(ManTShirtActivity.this, "The image could not be saved",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
             savedLayout.setVisibility(View.VISIBLE);
             savingLayout.setVisibility(View.GONE);
         }
@@ -864,9 +869,11 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
             savingLayout.setVisibility(View.VISIBLE);
             savedLayout.setVisibility(View.GONE);
             saveDialog.show();
+            // Drawn here, on the UI thread that owns mainFrame's views.
+            SharedData.savedBitmap = captureView(mainFrame);
         }
     }
-    private void saveImage(Bitmap b) {
+    private boolean saveImage(Bitmap b) {
         Log.v("TAG", "saveImageInCache is called");
 
         File picsDir = Environment.getExternalStoragePublicDirectory(
@@ -899,14 +906,21 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
 
             // 100 is the highest JPEG quality that compress accepts.
             int quality = 100;
-            b.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            boolean written = b.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             outputStream.flush();
             outputStream.close();
+            if (!written) {
+                file.delete();
+                return false;
+            }
             // Asks the media scanner to index the new file so it appears in media listings.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
     }
 

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,9 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import data.SharedData;
 import tshirt.photo.suit.editor.R;
@@ -270,22 +274,43 @@ public class ManTShirtActivityTest {
 
     @Test
     public void doneSavesCroppedJpegAndSharesIt() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         ManTShirtActivity editor = openEditor().get();
+        final Thread[] drawnOn = new Thread[1];
+        editor.mainFrame.addView(new View(editor) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOn[0] = Thread.currentThread();
+            }
+        });
         open(editor, R.id.bg);
         tapItem(editor.backgroundList, 0);
+
+        // A file stands where the folder should be made: the save fails and says so.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                editor.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        editor.doneButton.performClick();
+        background.submit(() -> { }).get();
+        idle();
+        assertFalse(editor.saveDialog.isShowing());
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
 
         editor.doneButton.performClick();
         assertTrue(editor.saveDialog.isShowing());
         assertEquals(View.VISIBLE, editor.savingLayout.getVisibility());
+        background.submit(() -> { }).get();
         idle();
+        assertSame(Looper.getMainLooper().getThread(), drawnOn[0]);
         assertEquals(View.GONE, editor.savingLayout.getVisibility());
         assertEquals(View.VISIBLE, editor.savedLayout.getVisibility());
 
         File file = new File(SharedData.savedPath);
         assertTrue(file.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                editor.getString(R.string.app_name)), file.getParentFile());
+        assertEquals(folder, file.getParentFile());
         Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(file));
         assertEquals(100, saved.getWidth());
         assertEquals(80, saved.getHeight());
