@@ -159,10 +159,10 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
         saveDialog.setCancelable(false);
         saveDialog.setContentView(R.layout.save_dialog);
 
-        savingLayout = (LinearLayout) saveDialog.findViewById(R.id.lin1);
-        savedLayout = (LinearLayout) saveDialog.findViewById(R.id.lin2);
+        savingLayout = saveDialog.findViewById(R.id.lin1);
+        savedLayout = saveDialog.findViewById(R.id.lin2);
 
-        saveButton = (Button) saveDialog.findViewById(R.id.btnSave);
+        saveButton = saveDialog.findViewById(R.id.btnSave);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,12 +240,12 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
 
         selectedTypeface = Typeface.DEFAULT;
 
-        stickerText = (StickerTextView) findViewById(R.id.stickerText);
-        textPanel = (LinearLayout) findViewById(R.id.linText);
-        textInput = (EditText) findViewById(R.id.t_edtText);
-        colorButton = (ImageView) findViewById(R.id.t_color);
-        okButton = (ImageView) findViewById(R.id.t_ok);
-        fontList = (HorizontalListView) findViewById(R.id.t_font);
+        stickerText = findViewById(R.id.stickerText);
+        textPanel = findViewById(R.id.linText);
+        textInput = findViewById(R.id.t_edtText);
+        colorButton = findViewById(R.id.t_color);
+        okButton = findViewById(R.id.t_ok);
+        fontList = findViewById(R.id.t_font);
 
 
         fontAdapter = new FontAdapter(ManTShirtActivity.this, fontItems, "Font");
@@ -257,7 +257,7 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
                 // The position indexes fontItems directly. The display order is therefore the
                 // order in loadFontList, with font 8 to 11 first and then 1 to 7.
                 selectedTypeface = (Typeface) fontItems.get(position);
-                textInput.setTypeface((Typeface) fontItems.get(position));
+                textInput.setTypeface(selectedTypeface);
             }
         });
 
@@ -355,7 +355,7 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
         backgroundList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int res = ((DrawableItem) (backgroundItems.get(position))).getResId();
+                int res = ((DrawableItem) backgroundItems.get(position)).getResId();
                 // Clears the current background first. A color set by the background color picker
                 // is replaced by the chosen drawable.
                 backgroundView.setBackground(null);
@@ -443,55 +443,55 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
 
     private void findViews() {
 
-        previewImage = (ImageView) findViewById(R.id.image);
+        previewImage = findViewById(R.id.image);
         // The preview starts with the shared source bitmap. onCreate sets it again through
         // updatePreviewImage.
         previewImage.setImageBitmap(SharedData.sourceBitmap);
         previewImage.setOnTouchListener(new ImageTouchListener());
 
-        backgroundView = (ImageView) findViewById(R.id.iv_background);
+        backgroundView = findViewById(R.id.iv_background);
         // The initial background is bg_1, the same resource as position 1 in the background list.
         backgroundView.setBackgroundResource(R.drawable.bg_1);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
 
-        eraserButton = (LinearLayout) findViewById(R.id.eraser);
+        eraserButton = findViewById(R.id.eraser);
         eraserButton.setOnClickListener(this);
 
-        mainFrame = (FrameLayout) findViewById(R.id.main_frame);
+        mainFrame = findViewById(R.id.main_frame);
 
-        overlaySeekBar = (SeekBar) findViewById(R.id.overlay_seekbar);
-        overlayImage = (ImageView) findViewById(R.id.overlayimage);
+        overlaySeekBar = findViewById(R.id.overlay_seekbar);
+        overlayImage = findViewById(R.id.overlayimage);
 
-        suitPanel = (LinearLayout) findViewById(R.id.listsuit);
-        suitList = (HorizontalListView) findViewById(R.id.suitlist);
+        suitPanel = findViewById(R.id.listsuit);
+        suitList = findViewById(R.id.suitlist);
 
-        backgroundPanel = (LinearLayout) findViewById(R.id.listframe);
-        backgroundList = (HorizontalListView) findViewById(R.id.framelist);
+        backgroundPanel = findViewById(R.id.listframe);
+        backgroundList = findViewById(R.id.framelist);
 
-        overlayList = (HorizontalListView) findViewById(R.id.fmoverlay);
-        overlayListPanel = (LinearLayout) findViewById(R.id.overlay_list);
+        overlayList = findViewById(R.id.fmoverlay);
+        overlayListPanel = findViewById(R.id.overlay_list);
 
-        stickerPanel = (LinearLayout) findViewById(R.id.liststicker);
-        stickerList = (HorizontalListView) findViewById(R.id.fmsticker);
+        stickerPanel = findViewById(R.id.liststicker);
+        stickerList = findViewById(R.id.fmsticker);
 
 
-        textButton = (LinearLayout) findViewById(R.id.text);
+        textButton = findViewById(R.id.text);
         textButton.setOnClickListener(this);
-        stickerButton = (LinearLayout) findViewById(R.id.sticker);
+        stickerButton = findViewById(R.id.sticker);
         stickerButton.setOnClickListener(this);
-        overlayButton = (LinearLayout) findViewById(R.id.overlay);
+        overlayButton = findViewById(R.id.overlay);
         overlayButton.setOnClickListener(this);
 
-        backgroundButton = (LinearLayout) findViewById(R.id.bg);
+        backgroundButton = findViewById(R.id.bg);
         backgroundButton.setOnClickListener(this);
 
-        doneButton = (ImageView) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(this);
 
-        bgColorButton = (Button) findViewById(R.id.bg_color);
+        bgColorButton = findViewById(R.id.bg_color);
         bgColorButton.setOnClickListener(this);
         scaleUpAnimation = AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.scale_up);
@@ -580,7 +580,7 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
                                                           int progress, boolean check) {
                                 // Alpha is progress divided by 650. The initial progress of 50
                                 // gives an alpha of about 0.077.
-                                overlayImage.setAlpha((float) progress / 650f);
+                                overlayImage.setAlpha(progress / 650f);
                             }
 
                             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -601,7 +601,7 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
                                 if (position == 0) {
                                     overlayImage.setImageResource(R.drawable.trans);
                                 } else {
-                                    int res = ((DrawableItem) (overlayItems.get(position))).getResId();
+                                    int res = ((DrawableItem) overlayItems.get(position)).getResId();
                                     overlayImage.setImageResource(res);
                                 }
                             }
