@@ -498,8 +498,6 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
     }
 
     private Bitmap createCompositeBitmap() {
-        System.out.println();
-
         // The result is 80% of the source width and 70% of its height. The image is scaled into a
         // rect of 90% by 90% anchored at the top-left. With a 1000x1000 source, the result is
         // 800x700 and the draw rect is 900x900.
@@ -890,9 +888,6 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
         String s = new SimpleDateFormat("yyyyMMdd_HHmmss").format(d);
         String fileName = s + ".jpeg";
         final File file = new File(dir, fileName);
-
-
-        file.renameTo(file);
 
         String cacheUri = "file://" + picsDir.getAbsolutePath() + "/"
                 + getString(R.string.app_name) + "/" + fileName;
