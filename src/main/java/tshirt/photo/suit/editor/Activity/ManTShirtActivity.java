@@ -575,7 +575,7 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
                 overlaySeekBar
                         .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             public void onProgressChanged(SeekBar seekBar,
-                                                          int progress, boolean check) {
+                                                          int progress, boolean fromUser) {
                                 // Alpha is progress divided by 650. The initial progress of 50
                                 // gives an alpha of about 0.077.
                                 overlayImage.setAlpha(progress / 650f);
@@ -763,11 +763,11 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        float adWidthPixles = outMetrics.widthPixels;
+        float adWidthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         // Converts the screen width from pixels to dp, as the adaptive banner size expects. For
         // example, 1080 px at density 3.0 gives 360 dp.
-        int adWidth = (int) (adWidthPixles / density);
+        int adWidth = (int) (adWidthPixels / density);
 
         // Get the ad size for this width and return it for the ad view.
         return h_2.a(this, adWidth);
@@ -794,7 +794,7 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
         return save;
     }
 
-    // bitmap converted to flip horizontal directoin
+    // bitmap converted to flip horizontal direction
     private Bitmap flipHorizontal(Bitmap bitmap) {
 
         // Flipping TShirt Bitmap
@@ -872,7 +872,7 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
         }
     }
     private boolean saveImage(Bitmap b) {
-        Log.v("TAG", "saveImageInCache is called");
+        Log.v("TAG", "saveImage is called");
 
         File picsDir = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS);
@@ -885,17 +885,17 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
         Date d = new Date();
         // Names are timestamped to the second. Two saves within the same second get the same name,
         // and the later one overwrites the earlier file.
-        String s = new SimpleDateFormat("yyyyMMdd_HHmmss").format(d);
-        String fileName = s + ".jpeg";
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(d);
+        String fileName = timeStamp + ".jpeg";
         final File file = new File(dir, fileName);
 
-        String cacheUri = "file://" + picsDir.getAbsolutePath() + "/"
+        String fileUri = "file://" + picsDir.getAbsolutePath() + "/"
                 + getString(R.string.app_name) + "/" + fileName;
         // Set before the write is attempted, so it holds this path even if writing fails.
         SharedData.savedPath = picsDir.getAbsolutePath() + "/"
                 + getString(R.string.app_name) + "/" + fileName;
 
-        Log.d("cache uri=", cacheUri);
+        Log.d("file uri=", fileUri);
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
 
