@@ -132,9 +132,9 @@ public class ManTShirtActivity extends Activity implements View.OnClickListener 
     int textColor;
 
     /**
-     * Opaque white. It is only read, as the initial color of both color pickers.
+     * It is only read, as the initial color of both color pickers.
      */
-    int selectedBgColor = 0xFFFFFFFF;
+    int selectedBgColor = Color.WHITE;
 
     int canvasWidth;
     int canvasHeight;
